@@ -1,0 +1,58 @@
+public class BitBuffer {
+
+    public BitBuffer()
+    {
+        reset();
+    }
+
+    public final void writeBit(int i)
+    {
+        if(i != 0)
+        {
+            words[wordIndex] |= bitMask;
+            onesCount++;
+        }
+        bitsWritten++;
+        bitMask <<= 1;
+        if(bitMask == 0)
+        {
+            bitMask = 1;
+            wordIndex++;
+            if(wordIndex >= wordLimit)
+                wordIndex = 0;
+            if(wordIndex >= spare)
+            {
+                // out of room: double the word array and copy the old contents
+                BitBuffer buffer = this;
+                buffer.words1 = new int[buffer.spare << 1];
+                for(int j = 0; j < buffer.spare; j++)
+                    buffer.words1[j] = buffer.words[j];
+
+                buffer.words = buffer.words1;
+                buffer.words1 = null;
+                buffer.spare <<= 1;
+            }
+        }
+    }
+
+    public final void reset()
+    {
+        spare = 256;
+        words = new int[spare];
+        wordIndex = 0;
+        bitMask = 1;
+        spareBitsCount = 0;
+        bitsWritten = 0;
+        onesCount = 0;
+        wordLimit = 0x5f5e0ff;
+    }
+    public int words[];
+    public int words1[];
+    public int spare;
+    public int wordIndex;
+    public int bitMask;
+    public int bitsWritten;
+    public int onesCount;
+    public int wordLimit;
+    public int spareBitsCount;
+}
