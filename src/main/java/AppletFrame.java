@@ -24,6 +24,7 @@ public class AppletFrame extends Frame
         show();
         applet.init();
         applet.start();
+        validate();
         addWindowListener(new ExitWindowListener(this));
     }
 

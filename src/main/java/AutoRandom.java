@@ -117,7 +117,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		int alternateBytes = (int) Long.parseLong("00000000111111110000000011111111", 2);
 		int alternatePairs = (int) Long.parseLong("00110011001100110011001100110011", 2);
 		int alternateNibbles = (int) Long.parseLong("00001111000011110000111100001111", 2);
-		int stateCount = GridRenderer.stateCount;
+		int stateCount = GridRenderer.tableWidth;
 		Color black = Color.black;
 		Color black1 = Color.black;
 		statusColour = Color.gray;
@@ -249,8 +249,8 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 	public static final void applyClick(int x, int y) {
 		// Coordinates are masked with xMax and yMax, so a spray position off the grid folds back
 		// onto it instead of indexing outside the array.
-		int cellX = x & GridRenderer.xMax;
-		int cellY = y & GridRenderer.yMax;
+		int cellX = x & GridRenderer.maxX;
+		int cellY = y & GridRenderer.maxY;
 		switch (clickMode) {
 		case 2:
 			// Only the low four state bits change; the type stored above them by initGrid is kept.
@@ -358,9 +358,9 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			toolMode = toolChoice.getCodeByName((String) event.getItem());
 		}
 		if (displayChoice.getCodeByName((String) event.getItem()) != -99) {
-			GridRenderer.displayMode = displayChoice.getCodeByName((String) event.getItem());
+			GridRenderer.renderMode = displayChoice.getCodeByName((String) event.getItem());
 			GridRenderer.rowPhase = 0;
-			GridRenderer.needsRedraw = true;
+			GridRenderer.needsFullRepaint = true;
 		}
 		if (typeChoice.getCodeByName((String) event.getItem()) != -99) {
 			GridRenderer.cellType = typeChoice.getCodeByName((String) event.getItem());
@@ -375,10 +375,10 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		}
 		if (showChoice.getCodeByName((String) event.getItem()) != -99) {
 			frameInterval = showChoice.getCodeByName((String) event.getItem());
-			GridRenderer.needsRedraw = true;
+			GridRenderer.needsFullRepaint = true;
 		}
 		if (noiseChoice.getCodeByName((String) event.getItem()) != -99) {
-			GridRenderer.noiseLevel = noiseChoice.getCodeByName((String) event.getItem());
+			GridRenderer.density = noiseChoice.getCodeByName((String) event.getItem());
 		}
 		if (delayChoice.getCodeByName((String) event.getItem()) != -99) {
 			delayMs = delayChoice.getCodeByName((String) event.getItem());
@@ -449,7 +449,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 				fillCentre();
 				break;
 			case 6:
-				GridRenderer.clearGenerationMarks();
+				GridRenderer.resetMarks();
 				resetCounters();
 				break;
 			case 7:
@@ -464,17 +464,17 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			case 10:
 				GridRenderer.wrapAround ^= 1;
 				updateBorder();
-				GridRenderer.needsRedraw = true;
+				GridRenderer.needsFullRepaint = true;
 				break;
 			case 11:
-				GridRenderer.loopX = GridRenderer.gridWidth;
-				while (GridRenderer.loopX-- > 0) {
-					GridRenderer.loopY = GridRenderer.gridHeight;
-					while (GridRenderer.loopY-- > 0) {
-						GridRenderer.cells[GridRenderer.loopX][GridRenderer.loopY] |= 0xf;
+				loopX = GridRenderer.gridWidth;
+				while (loopX-- > 0) {
+					loopY = GridRenderer.gridHeight;
+					while (loopY-- > 0) {
+						GridRenderer.cells[loopX][loopY] |= 0xf;
 					}
 				}
-				GridRenderer.needsRedraw = true;
+				GridRenderer.needsFullRepaint = true;
 				resetCounters();
 				break;
 			case 12:
@@ -548,9 +548,9 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 				if (useNativeGen == 0) {
 					GridRenderer.stepGrid();
 					// swap the current and next generation buffers
-					GridRenderer.swapCells = GridRenderer.cells;
-					GridRenderer.cells = GridRenderer.nextCells;
-					GridRenderer.nextCells = GridRenderer.swapCells;
+					GridRenderer.spareCells = GridRenderer.cells;
+					GridRenderer.cells = GridRenderer.prevCells;
+					GridRenderer.prevCells = GridRenderer.spareCells;
 				}
 
 				// Sampling comes after the buffer swap, so it reads the generation just computed.
@@ -628,36 +628,36 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		loopX = GridRenderer.gridWidth;
 		while (loopX-- > 0) {
 			GridRenderer.cells[loopX][0] = 0;
-			GridRenderer.cells[loopX][GridRenderer.yMax] = 0;
+			GridRenderer.cells[loopX][GridRenderer.maxY] = 0;
 		}
 		loopY = GridRenderer.gridHeight;
 		while (loopY-- > 0) {
 			GridRenderer.cells[0][loopY] = 0;
-			GridRenderer.cells[GridRenderer.xMax][loopY] = 0;
+			GridRenderer.cells[GridRenderer.maxX][loopY] = 0;
 		}
 	}
 
 
 	/** Marks the edge and corner cells with their border types. */
 	public static void markWrapBorder() {
-		loopX = GridRenderer.xMax;
+		loopX = GridRenderer.maxX;
 		while (loopX-- > 1) {
 			// Every border value has zero low four bits, so edge cells carry no set state bits.
 			// The distinct upper values tell the edges and corners apart. The loops stop above 0
 			// and below the max so corners are written only once, below.
 			GridRenderer.cells[loopX][0] = 192;
-			GridRenderer.cells[loopX][GridRenderer.yMax] = 208;
+			GridRenderer.cells[loopX][GridRenderer.maxY] = 208;
 		}
-		loopY = GridRenderer.yMax;
+		loopY = GridRenderer.maxY;
 		while (loopY-- > 1) {
 			GridRenderer.cells[0][loopY] = 224;
-			GridRenderer.cells[GridRenderer.xMax][loopY] = 240;
+			GridRenderer.cells[GridRenderer.maxX][loopY] = 240;
 		}
 
 		GridRenderer.cells[0][0] = 176;
-		GridRenderer.cells[0][GridRenderer.yMax] = 160;
-		GridRenderer.cells[GridRenderer.xMax][0] = 144;
-		GridRenderer.cells[GridRenderer.xMax][GridRenderer.yMax] = 128;
+		GridRenderer.cells[0][GridRenderer.maxY] = 160;
+		GridRenderer.cells[GridRenderer.maxX][0] = 144;
+		GridRenderer.cells[GridRenderer.maxX][GridRenderer.maxY] = 128;
 	}
 
 
@@ -844,7 +844,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		resetCounters();
 		applyWrapBorder();
 		pickSamplePoints();
-		GridRenderer.needsRedraw = true;
+		GridRenderer.needsFullRepaint = true;
 	}
 
 
@@ -930,7 +930,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		displayChoice.addOption("plot 128", 6);
 		displayChoice.addOption("plot 256", 7);
 		displayChoice.addOption("types", 1);
-		displayChoice.choice.select(displayChoice.getNameByCode(GridRenderer.displayMode));
+		displayChoice.choice.select(displayChoice.getNameByCode(GridRenderer.renderMode));
 		displayPanel.add(displayChoice.choice);
 
 		resolutionPanel.setBackground(panelColour);
@@ -983,7 +983,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		noiseChoice.addOption("quite high", 31);
 		noiseChoice.addOption("high", 63);
 		noiseChoice.addOption("very high", 127);
-		noiseChoice.choice.select(noiseChoice.getNameByCode(GridRenderer.noiseLevel));
+		noiseChoice.choice.select(noiseChoice.getNameByCode(GridRenderer.density));
 		noisePanel.add(noiseChoice.choice);
 
 		sampleCountPanel.setBackground(panelColour);

@@ -42,13 +42,13 @@ public class GameCanvas extends Canvas
 
     public final void mousePressed(MouseEvent mouseevent)
     {
-        AutoRandom.replayLast = 1;
+        AutoRandom.drawing = 1;
         AutoRandom.queueCommand(1, (mouseevent.getX() - offsetX) / GridRenderer.cellPitch, (mouseevent.getY() - offsetY) / GridRenderer.cellPitch);
     }
 
     public final void mouseReleased(MouseEvent mouseevent)
     {
-        AutoRandom.replayLast = 0;
+        AutoRandom.drawing = 0;
         AutoRandom.queueCommand(1, (mouseevent.getX() - offsetX) / GridRenderer.cellPitch, (mouseevent.getY() - offsetY) / GridRenderer.cellPitch);
     }
 
@@ -83,7 +83,7 @@ public class GameCanvas extends Canvas
         offsetX -= GridRenderer.cellPitch * GridRenderer.gridWidth / 2;
         offsetY = height / 2;
         offsetY -= GridRenderer.cellPitch * GridRenderer.gridHeight / 2;
-        if((GridRenderer.windowCellF9 & AutoRandom.frameInterval) == 0)
+        if((GridRenderer.generation & AutoRandom.frameInterval) == 0)
             g.drawImage(offscreenImage, offsetX, offsetY, this);
     }
 

@@ -35,7 +35,7 @@ public class GridRenderer {
      * The windowCell fields hold cell values cached by stepGrid's unrolled blocks. Their roles
      * change from block to block, so a value left behind by one block means nothing to the next.
      */
-    public static int windowCellF9;
+    public static int generation;
     public static boolean needsFullRepaint = true;
     public static Graphics graphics;
     public static int windowCellF6;
@@ -205,8 +205,9 @@ public class GridRenderer {
      * side.
      */
     public static int renderMode;
-    public static int paletteSize;
+    public static int cellType;
     public static int tableWidth;
+    public static int wrapAround;
     
     static {
         final int someMask = (int) Long.parseLong("00011001011001100110011010011000", 2);
@@ -223,7 +224,7 @@ public class GridRenderer {
         new Color(240, 232, 255);
         final Color specialColor = Color.red;
         GridRenderer.renderMode = 0;
-        GridRenderer.paletteSize = 256;
+        GridRenderer.cellType = 256;
         // Column count of transitionTable. The lookup column is built from four single bits, so it
         // stays within 0-15.
         GridRenderer.tableWidth = 16;
