@@ -1,4 +1,5 @@
 import java.applet.Applet;
+import java.awt.CheckboxMenuItem;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Menu;
@@ -17,7 +18,9 @@ public class AppletFrame extends Frame
         MenuBar menubar = new MenuBar();
         Menu menu = new Menu("File", true);
         menubar.add(menu);
-        menu.add("Quit");
+        CheckboxMenuItem quit = new CheckboxMenuItem("Quit");
+        quit.addItemListener(this);
+        menu.add(quit);
         setMenuBar(menubar);
         add("Center", applet);
         setSize(new Dimension(i, j));

@@ -21,7 +21,8 @@ public class GridRenderer {
     public static int[][] transitionTable;
     public static GameCanvas imageObserver;
     /**
-     * Pending words are words[spare .. wordIndex-1]; the drain methods advance spare.
+     * Pending words are words[spareBitsCount .. wordIndex-1]; the drain methods advance
+     * spareBitsCount.
      */
     public static BitBuffer paintQueue;
     /**
@@ -447,12 +448,12 @@ public class GridRenderer {
     
     // Each queued word packs three 10-bit (x, y) positions of 5 bits each.
     public static final void drainPaintQueueA() {
-        // Pending words are words[spare .. wordIndex-1]. spare advances only after all three
-        // positions of a word are drawn. Words drained by earlier calls are never drawn again,
-        // even right after the full-repaint clear. Coordinates 0-31 match the 32 tiles per side
-        // set for this mode.
-        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spare) {
-            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spare];
+        // Pending words are words[spareBitsCount .. wordIndex-1]. spareBitsCount advances only
+        // after all three positions of a word are drawn. Words drained by earlier calls are never
+        // drawn again, even right after the full-repaint clear. Coordinates 0-31 match the 32
+        // tiles per side set for this mode.
+        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spareBitsCount) {
+            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spareBitsCount];
             GridRenderer.cellX = (GridRenderer.packedWord & 0x1F);
             GridRenderer.cellY = (GridRenderer.packedWord >>> 5 & 0x1F);
             // Bit 30 of the word picks the first position's colour: palette 35, which is
@@ -483,7 +484,7 @@ public class GridRenderer {
                 GridRenderer.lastColorIndex = GridRenderer.colorIndex;
             }
             GridRenderer.graphics.fillRect(GridRenderer.cellX * GridRenderer.tileWidth, GridRenderer.cellY * GridRenderer.tileHeight, GridRenderer.tileInnerWidth, GridRenderer.tileInnerHeight);
-            ++GridRenderer.paintQueue.spare;
+            ++GridRenderer.paintQueue.spareBitsCount;
         }
     }
     
@@ -491,8 +492,8 @@ public class GridRenderer {
         // Each word holds two 16-bit entries: x in bits 0-6, y in bits 7-13 and a 2-bit colour
         // selector in bits 14-15. Coordinates 0-127 match the 128 tiles per side set for this
         // mode.
-        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spare) {
-            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spare];
+        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spareBitsCount) {
+            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spareBitsCount];
             GridRenderer.cellX = (GridRenderer.packedWord & 0x7F);
             GridRenderer.cellY = (GridRenderer.packedWord >>> 7 & 0x7F);
             // Selector k gives palette 32 + 64k, i.e. 32, 96, 160 or 224. The upper entry uses 31
@@ -513,7 +514,7 @@ public class GridRenderer {
                 GridRenderer.lastColorIndex = GridRenderer.colorIndex;
             }
             GridRenderer.graphics.fillRect(GridRenderer.cellX * GridRenderer.tileWidth, GridRenderer.cellY * GridRenderer.tileHeight, GridRenderer.tileInnerWidth, GridRenderer.tileInnerHeight);
-            ++GridRenderer.paintQueue.spare;
+            ++GridRenderer.paintQueue.spareBitsCount;
         }
     }
     
@@ -521,8 +522,8 @@ public class GridRenderer {
         // Each word holds two 16-bit entries, with x in the low byte and y in the high byte,
         // giving coordinates 0-255 for the 256-tile layout. The lower entry is painted with
         // palette 255 and the upper one with palette 240.
-        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spare) {
-            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spare];
+        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spareBitsCount) {
+            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spareBitsCount];
             GridRenderer.cellX = (GridRenderer.packedWord & 0xFF);
             GridRenderer.cellY = (GridRenderer.packedWord >>> 8 & 0xFF);
             GridRenderer.colorIndex = 255;
@@ -539,15 +540,15 @@ public class GridRenderer {
                 GridRenderer.lastColorIndex = GridRenderer.colorIndex;
             }
             GridRenderer.graphics.fillRect(GridRenderer.cellX * GridRenderer.tileWidth, GridRenderer.cellY * GridRenderer.tileHeight, GridRenderer.tileInnerWidth, GridRenderer.tileInnerHeight);
-            ++GridRenderer.paintQueue.spare;
+            ++GridRenderer.paintQueue.spareBitsCount;
         }
     }
     
     public static final void drainPaintQueueD() {
         // Each word holds two 16-bit entries: x in bits 0-5, y in bits 6-11 and bits 12-15
         // choosing the colour. Coordinates 0-63 match the 64 tiles per side set for this mode.
-        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spare) {
-            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spare];
+        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spareBitsCount) {
+            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spareBitsCount];
             GridRenderer.cellX = (GridRenderer.packedWord & 0x3F);
             GridRenderer.cellY = (GridRenderer.packedWord >>> 6 & 0x3F);
             // Moves bits 12-15 to bits 4-7 of the index and puts 3 in the low bits (7 for the
@@ -567,7 +568,7 @@ public class GridRenderer {
                 GridRenderer.lastColorIndex = GridRenderer.colorIndex;
             }
             GridRenderer.graphics.fillRect(GridRenderer.cellX * GridRenderer.tileWidth, GridRenderer.cellY * GridRenderer.tileHeight, GridRenderer.tileInnerWidth, GridRenderer.tileInnerHeight);
-            ++GridRenderer.paintQueue.spare;
+            ++GridRenderer.paintQueue.spareBitsCount;
         }
     }
     
