@@ -1,4 +1,3 @@
-import java.awt.event.ItemEvent;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 

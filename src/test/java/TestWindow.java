@@ -1,8 +1,11 @@
+import java.awt.Button;
+import java.awt.Checkbox;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.util.function.BooleanSupplier;
 
-/** Opens the program's window as main does, once per test JVM, and waits on the worker. */
+/** Opens the program's window as main does, once per test JVM, and drives its controls. */
 final class TestWindow {
 
     static Frame open() {
@@ -12,10 +15,47 @@ final class TestWindow {
         return Frame.getFrames()[0];
     }
 
-    /** Picks a list entry as the user does: the Choice's ItemEvent into AutoRandom.itemStateChanged. */
+    /** Opens the window and stops its worker, so that the test runs the generations itself. */
+    static AutoRandom openStopped() throws InterruptedException {
+        open();
+        if (AutoRandom.stopped == 0) {
+            AutoRandom.queueCommand(9, 0, 0);
+            waitFor(() -> AutoRandom.stopped == 1);
+        }
+        return (AutoRandom) AutoRandom.canvas.getParent();
+    }
+
+    /** Runs one pass of the worker loop on this thread: one generation, the queue, the frame. */
+    static void generation(AutoRandom applet) {
+        AutoRandom.queueCommand(9, 0, 0);
+        applet.run();
+    }
+
     static void choose(ChoiceList list, String name) {
-        ((AutoRandom) AutoRandom.canvas.getParent()).itemStateChanged(
-                new ItemEvent(list.choice, ItemEvent.ITEM_STATE_CHANGED, name, ItemEvent.SELECTED));
+        list.choice.select(name);
+        list.choice.dispatchEvent(new ItemEvent(list.choice, ItemEvent.ITEM_STATE_CHANGED,
+                list.choice.getSelectedItem(), ItemEvent.SELECTED));
+    }
+
+    static void click(Checkbox box) {
+        box.setState(!box.getState());
+        box.dispatchEvent(new ItemEvent(box, ItemEvent.ITEM_STATE_CHANGED, box.getLabel(),
+                box.getState() ? ItemEvent.SELECTED : ItemEvent.DESELECTED));
+    }
+
+    static void press(Button button) {
+        button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, button.getLabel()));
+    }
+
+    /** The set state bits over the whole grid. */
+    static int setBits() {
+        int count = 0;
+        for (int[] column : GridRenderer.cells) {
+            for (int cell : column) {
+                count += Integer.bitCount(cell & 0xF);
+            }
+        }
+        return count;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -1,0 +1,16 @@
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class DelayTest {
+
+    @Test
+    void delayPausesAfterEachPaintedFrame() throws Exception {
+        AutoRandom applet = TestWindow.openStopped();
+        TestWindow.choose(AutoRandom.delayChoice, "200");
+        long start = System.nanoTime();
+        TestWindow.generation(applet);
+        TestWindow.generation(applet);
+        assertTrue(System.nanoTime() - start >= 400_000_000L);
+    }
+}

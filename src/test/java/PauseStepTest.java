@@ -1,0 +1,28 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+class PauseStepTest {
+
+    @Test
+    void pausedStopsTheAutomatonAndStepRunsExactlyOneGeneration() throws Exception {
+        TestWindow.open();
+        assertFalse(AutoRandom.stepButton.isEnabled());
+        TestWindow.click(AutoRandom.pausedCheckbox);
+        assertTrue(AutoRandom.stepButton.isEnabled());
+        int paused = GridRenderer.generation;
+        Thread.sleep(100);
+        assertEquals(paused, GridRenderer.generation);
+
+        TestWindow.press(AutoRandom.stepButton);
+        TestWindow.waitFor(() -> AutoRandom.paused == 1 && GridRenderer.generation == paused + 1);
+        Thread.sleep(100);
+        assertEquals(paused + 1, GridRenderer.generation);
+
+        TestWindow.click(AutoRandom.pausedCheckbox);
+        assertFalse(AutoRandom.stepButton.isEnabled());
+        TestWindow.waitFor(() -> GridRenderer.generation > paused + 8);
+    }
+}
