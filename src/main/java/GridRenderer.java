@@ -32,13 +32,13 @@ public class GridRenderer {
     public static int density;
     public static int randomBits;
     public static int speed = 1;
+    public static int generation;
+    public static boolean needsFullRepaint = true;
+    public static Graphics graphics;
     /**
      * The windowCell fields hold cell values cached by stepGrid's unrolled blocks. Their roles
      * change from block to block, so a value left behind by one block means nothing to the next.
      */
-    public static int generation;
-    public static boolean needsFullRepaint = true;
-    public static Graphics graphics;
     public static int windowCellF6;
     public static int windowCellF5;
     public static int windowCellF4;
