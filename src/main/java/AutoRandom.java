@@ -247,7 +247,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 
 	/** Sets, clears or randomises the state bits of one cell according to the click mode. */
 	public static final void applyClick(int x, int y) {
-		// Coordinates are masked with xMax and yMax, so a spray position off the grid folds back
+		// Coordinates are masked with maxX and maxY, so a spray position off the grid folds back
 		// onto it instead of indexing outside the array.
 		int cellX = x & GridRenderer.maxX;
 		int cellY = y & GridRenderer.maxY;
@@ -380,13 +380,15 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		if (noiseChoice.getCodeByName((String) event.getItem()) != -99) {
 			GridRenderer.density = noiseChoice.getCodeByName((String) event.getItem());
 		}
-		if (delayChoice.getCodeByName((String) event.getItem()) != -99) {
+		// Delay and the two Sample lists share item names such as "1", so these three are told by
+		// the event's source instead.
+		if (event.getSource() == delayChoice.choice) {
 			delayMs = delayChoice.getCodeByName((String) event.getItem());
 		}
-		if (sampleCountChoice.getCodeByName((String) event.getItem()) != -99) {
+		if (event.getSource() == sampleCountChoice.choice) {
 			samplesPerGen = sampleCountChoice.getCodeByName((String) event.getItem());
 		}
-		if (sampleFromChoice.getCodeByName((String) event.getItem()) != -99) {
+		if (event.getSource() == sampleFromChoice.choice) {
 			sampleSize = sampleFromChoice.getCodeByName((String) event.getItem());
 			// Sample points are re-picked immediately so the ring length matches sampleSize.
 			pickSamplePoints();
@@ -517,6 +519,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			// rather than throwing.
 			proportionLabel.setText("" + (double) bitBuffer.onesCount / bitBuffer.bitsWritten);
 		}
+		statusPanel.validate();
 	}
 
 

@@ -241,10 +241,10 @@ public class GridRenderer {
         // taking a parameter.
         GridRenderer.graphics = graphics;
         if (GridRenderer.needsFullRepaint) {
-            // This setColor does not update lastColorIndex, so afterwards the cached index no
-            // longer describes the Graphics. That is why paintAllCellsFull sets its first colour
-            // without the cache check.
+            // Black is no palette entry, so the cache is reset to -1, which no palette index
+            // matches; the first cell painted after the clear then sets its colour.
             GridRenderer.graphics.setColor(Color.black);
+            GridRenderer.lastColorIndex = -1;
             // A 9999 x 9999 fill covers any canvas up to that size.
             GridRenderer.graphics.fillRect(0, 0, 9999, 9999);
             switch (GridRenderer.renderMode) {
@@ -737,8 +737,8 @@ public class GridRenderer {
         // 0xFFFFFFF clears the old record first.
         GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] = ((GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] & 0xFFFFFFF) | GridRenderer.packedWord << 28);
         GridRenderer.colorIndex = (((GridRenderer.packedWord & 0x1) == 0x0) ? 0 : 511);
-        // Set without the cache check: paint() switched to black for the clear without updating
-        // lastColorIndex, so the cached index may not match the Graphics.
+        // Set without the cache check; paint() resets the cache for the clear, so the check would
+        // have set it too.
         GridRenderer.graphics.setColor(GridRenderer.palette[GridRenderer.colorIndex]);
         GridRenderer.lastColorIndex = GridRenderer.colorIndex;
         // The quadrants are cellSizeOuter squares placed at halfPitch offsets: bit 0 top-left, bit

@@ -1,3 +1,4 @@
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -12,5 +13,15 @@ class DelayTest {
         TestWindow.generation(applet);
         TestWindow.generation(applet);
         assertTrue(System.nanoTime() - start >= 400_000_000L);
+    }
+
+    @Test
+    void delayAndSampleListsShareItemNamesButSetOnlyTheirOwnValue() throws Exception {
+        TestWindow.openStopped();
+        TestWindow.choose(AutoRandom.delayChoice, "1");
+        assertEquals(AutoRandom.sampleCountChoice.choice.getSelectedItem(), "" + AutoRandom.samplesPerGen);
+        assertEquals(AutoRandom.sampleFromChoice.choice.getSelectedItem(), "" + AutoRandom.sampleSize);
+        TestWindow.choose(AutoRandom.sampleCountChoice, "2");
+        assertEquals(1, AutoRandom.delayMs);
     }
 }

@@ -32,11 +32,15 @@ class DisplayTest {
             }
         }
 
+        // the colour cache holds the colour of the first cell painted, the bottom-right one
+        GridRenderer.lastColorIndex = 7 * (GridRenderer.cells[GridRenderer.gridWidth - 1][GridRenderer.gridHeight - 1] >> 4 & 0xF);
         TestWindow.choose(AutoRandom.displayChoice, "types");
         TestWindow.generation(applet);
         for (int x = 0; x < GridRenderer.gridWidth; x++) {
-            int type = GridRenderer.cells[x][x] >> 4 & 0xF;
-            assertEquals(GridRenderer.palette[7 * type].getRGB() & 0xFFFFFF, pixel(x * pitch, x * pitch));
+            for (int y = 0; y < GridRenderer.gridHeight; y++) {
+                int type = GridRenderer.cells[x][y] >> 4 & 0xF;
+                assertEquals(GridRenderer.palette[7 * type].getRGB() & 0xFFFFFF, pixel(x * pitch, y * pitch));
+            }
         }
 
         // the smears draw the grid's diagonal, the second frame from its lower quadrants:

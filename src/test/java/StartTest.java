@@ -16,6 +16,8 @@ class StartTest {
 
         int start = GridRenderer.generation;
         TestWindow.waitFor(() -> GridRenderer.generation > start + 32 && AutoRandom.bitBuffer.bitsWritten > 0);
-        TestWindow.waitFor(() -> !AutoRandom.generationLabel.getText().startsWith("0 "));
+        // the status bar is laid out again as the count grows, so no digit is clipped
+        TestWindow.waitFor(() -> AutoRandom.generationLabel.getText().trim().length() >= 4
+                && AutoRandom.generationLabel.getWidth() >= AutoRandom.generationLabel.getPreferredSize().width);
     }
 }
