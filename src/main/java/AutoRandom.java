@@ -855,6 +855,11 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		Builds the user interface and starts the worker thread.
 	*/
 	public final void start() {
+		// Queue slots are allocated once and reused; queueCommand only overwrites their fields.
+		commandQueue = new Command[32];
+		for (int index = 0; index < 32; index++) {
+			commandQueue[index] = new Command(0, 0, 0);
+		}
 		GridRenderer.initTables(resolution);
 		canvas = new GameCanvas(this);
 		GridRenderer.imageObserver = canvas;
@@ -1111,12 +1116,6 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		statusPanel.add(timePanel);
 		statusPanel.add(proportionPanel);
 		updateStepButton();
-
-		// Queue slots are allocated once and reused; queueCommand only overwrites their fields.
-		commandQueue = new Command[32];
-		for (int index = 0; index < 32; index++) {
-			commandQueue[index] = new Command(0, 0, 0);
-		}
 
 		// The grid is filled and painted into the off-screen buffer before the worker exists. The
 		// thread is started last so it sees fully built state.
