@@ -34,7 +34,7 @@ public class AppletFrame extends Frame
     public final void itemStateChanged(ItemEvent itemevent)
     {
         String s = (String)itemevent.getItem();
-        if(s == "Quit")
+        if(s.equals("Quit"))
         {
             applet.stop();
             applet = null;

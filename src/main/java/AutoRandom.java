@@ -389,29 +389,30 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			samplesPerGen = sampleCountChoice.getCodeByName((String) event.getItem());
 		}
 		if (event.getSource() == sampleFromChoice.choice) {
-			sampleSize = sampleFromChoice.getCodeByName((String) event.getItem());
-			// Sample points are re-picked immediately so the ring length matches sampleSize.
-			pickSamplePoints();
+			// The new count goes through the queue so the worker re-picks the points between
+			// generations, never while it reads them.
+			queueCommand(8, sampleFromChoice.getCodeByName((String) event.getItem()), 0);
 		}
 		if (densityChoice.getCodeByName((String) event.getItem()) != -99) {
-			bitDensity = densityChoice.getCodeByName((String) event.getItem());
-			adjustDensity();
+			// The new density goes through the queue so the worker changes the cells between
+			// generations.
+			queueCommand(13, densityChoice.getCodeByName((String) event.getItem()), 0);
 		}
-		if ((String) event.getItem() == "Paused") {
+		if ("Paused".equals(event.getItem())) {
 			paused ^= 1;
 			updateStepButton();
 		}
-		if ((String) event.getItem() == "Test native generator") {
+		if ("Test native generator".equals(event.getItem())) {
 			useNativeGen ^= 1;
 		}
-		if ((String) event.getItem() == "Wrap around") {
+		if ("Wrap around".equals(event.getItem())) {
 			queueCommand(10, 0, 0);
 		}
 	}
 
 
 	/** Queues a command for the worker thread; ignored when the queue is full. */
-	public static final void queueCommand(int action, int x, int y) {
+	public static final synchronized void queueCommand(int action, int x, int y) {
 		// The capacity of 32 matches the array built in start(). Further commands are dropped
 		// until the worker drains the queue.
 		if (queueLength < 32) {
@@ -423,7 +424,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 	}
 
 
-	public static final void processCommands() {
+	public static final synchronized void processCommands() {
 		int index = 0;
 		for (index = 0; index < queueLength; index++) {
 			switch (commandQueue[index].action) {
@@ -460,6 +461,11 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 				// stepsRemaining and pauses again, so Step advances exactly one generation.
 				stepsRemaining = 2;
 				break;
+			case 8:
+				sampleSize = commandQueue[index].x;
+				// Sample points are re-picked at once so the ring length matches sampleSize.
+				pickSamplePoints();
+				break;
 			case 9:
 				stopRequested = 1;
 				break;
@@ -481,6 +487,10 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 				break;
 			case 12:
 				randomiseAll();
+				break;
+			case 13:
+				bitDensity = commandQueue[index].x;
+				adjustDensity();
 				break;
 			default:
 				break;
@@ -582,6 +592,10 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 				if (stepsRemaining > 0) {
 					stepsRemaining = 0;
 					paused = 1;
+					// The frame below paints only while unpaused, so the stepped generation is
+					// painted here.
+					GridRenderer.paint(GameCanvas.offscreenGraphics);
+					canvas.repaint();
 				}
 			}
 
@@ -1017,7 +1031,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		densityChoice.addOption("40%", 410);
 		densityChoice.addOption("50%", 512);
 		densityChoice.addOption("60%", 614);
-		densityChoice.addOption("75%", 758);
+		densityChoice.addOption("75%", 768);
 		densityChoice.choice.select(densityChoice.getNameByCode(bitDensity));
 		densityPanel.add(densityChoice.choice);
 

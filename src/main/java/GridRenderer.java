@@ -717,7 +717,7 @@ public class GridRenderer {
     
     public static void paintChangedCellsHigh() {
         GridRenderer.packedWord = GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] >> 4;
-        GridRenderer.oldBits = GridRenderer.packedWord >> 28;
+        GridRenderer.oldBits = GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] >> 28;
         if ((GridRenderer.oldBits & 0xF) != (GridRenderer.packedWord & 0xF)) {
             // Records bits 4-7 in bits 28-31 before drawing, as stepAndPaintCell does.
             GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] = ((GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] & 0xFFFFFFF) | GridRenderer.packedWord << 28);

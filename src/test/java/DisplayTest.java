@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
@@ -42,6 +43,18 @@ class DisplayTest {
                 assertEquals(GridRenderer.palette[7 * type].getRGB() & 0xFFFFFF, pixel(x * pitch, y * pitch));
             }
         }
+        // shown one frame in two, the types repaint no cell, for none has changed since
+        TestWindow.choose(AutoRandom.showChoice, "every other frame");
+        TestWindow.generation(applet);
+        TestWindow.generation(applet);
+        GameCanvas.offscreenGraphics.setColor(Color.black);
+        GameCanvas.offscreenGraphics.fillRect(0, 0, 9999, 9999);
+        GridRenderer.lastColorIndex = -1;
+        TestWindow.generation(applet);
+        TestWindow.generation(applet);
+        assertEquals(0, pixel(0, 0));
+        assertEquals(0, pixel(last, last));
+        TestWindow.choose(AutoRandom.showChoice, "every frame");
 
         // the smears draw the grid's diagonal, the second frame from its lower quadrants:
         // h-smear as the new right-hand column, v-smear as the lower half of the first row

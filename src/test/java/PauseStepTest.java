@@ -20,6 +20,13 @@ class PauseStepTest {
         TestWindow.waitFor(() -> AutoRandom.paused == 1 && GridRenderer.generation == paused + 1);
         Thread.sleep(100);
         assertEquals(paused + 1, GridRenderer.generation);
+        // the stepped generation is the one on the screen
+        for (int x = 0; x < GridRenderer.gridWidth; x++) {
+            for (int y = 0; y < GridRenderer.gridHeight; y++) {
+                int cell = GridRenderer.cells[x][y];
+                assertEquals(DisplayTest.grey(cell, 1), DisplayTest.pixel(x * GridRenderer.cellPitch, y * GridRenderer.cellPitch));
+            }
+        }
 
         TestWindow.click(AutoRandom.pausedCheckbox);
         assertFalse(AutoRandom.stepButton.isEnabled());

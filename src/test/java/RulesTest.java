@@ -35,6 +35,7 @@ class RulesTest {
         TestWindow.click(AutoRandom.wrapCheckbox);
         AutoRandom.processCommands();
         TestWindow.choose(AutoRandom.densityChoice, "40%");
+        AutoRandom.processCommands();
         int max = GridRenderer.maxX;
         int interior = 0;
         for (int x = 0; x <= max; x++) {

@@ -6,6 +6,15 @@ class SamplingTest {
 
     @Test
     void eachGenerationWritesTheChosenCountOfBitsFromTheRingOfPoints() throws Exception {
+        // re-picking the points while the worker reads them must not stop it
+        TestWindow.open();
+        TestWindow.choose(AutoRandom.sampleCountChoice, "128");
+        for (int i = 0; i < 2000; i++) {
+            TestWindow.choose(AutoRandom.sampleFromChoice, i % 2 == 0 ? "131" : "1");
+        }
+        int generation = GridRenderer.generation;
+        TestWindow.waitFor(() -> GridRenderer.generation > generation + 8);
+
         AutoRandom applet = TestWindow.openStopped();
         TestWindow.choose(AutoRandom.sampleCountChoice, "8");
         TestWindow.choose(AutoRandom.sampleFromChoice, "3");
