@@ -11,7 +11,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
-import java.util.Date;
 import java.util.Random;
 
 /**
@@ -57,9 +56,9 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 	public static Point3 currentPoint;
 	public static int scratch;
 	public static int bitMask;
-	public static final Color panelColour = new Color(11579568);
+	public static final Color panelColour = new Color(0xb0b0b0);
 	public static volatile Thread runner;
-	public static Font buttonFont = new Font("Dialog", 1, 12);
+	public static Font buttonFont = new Font("Dialog", Font.BOLD, 12);
 	public static Random random = new Random();
 	public static int loopX;
 	public static int loopY;
@@ -109,22 +108,9 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 	public static int delayMs;
 
 	static {
-		new Date();
 		lastTime = 0L;
 		currentTime = 0L;
-		int alternateBits = (int) Long.parseLong("01010101010101010101010101010101", 2);
-		int lowHalf = (int) Long.parseLong("00000000000000001111111111111111", 2);
-		int alternateBytes = (int) Long.parseLong("00000000111111110000000011111111", 2);
-		int alternatePairs = (int) Long.parseLong("00110011001100110011001100110011", 2);
-		int alternateNibbles = (int) Long.parseLong("00001111000011110000111100001111", 2);
-		int stateCount = GridRenderer.tableWidth;
-		Color black = Color.black;
-		Color black1 = Color.black;
 		statusColour = Color.gray;
-		Color black2 = Color.black;
-		Color white = Color.white;
-		Color black3 = Color.black;
-		Color black4 = Color.black;
 		clickMode = 2;
 		toolMode = 4;
 		resolution = 64;
@@ -425,8 +411,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 
 
 	public static final synchronized void processCommands() {
-		int index = 0;
-		for (index = 0; index < queueLength; index++) {
+		for (int index = 0; index < queueLength; index++) {
 			switch (commandQueue[index].action) {
 			case 1:
 				startStroke(commandQueue[index].x, commandQueue[index].y);
@@ -434,13 +419,10 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			case 2:
 				brushLineTo(commandQueue[index].x, commandQueue[index].y);
 				break;
-			case 3: {
-				int x = commandQueue[index].x;
-				int y = commandQueue[index].y;
-				lastX = x;
-				lastY = y;
+			case 3:
+				lastX = commandQueue[index].x;
+				lastY = commandQueue[index].y;
 				break;
-			}
 			case 4:
 				fillCentre();
 				break;
@@ -903,7 +885,6 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		setClearPanel = new Panel();
 		proportionPanel = new Panel();
 		delayPanel = new Panel();
-		new Panel();
 		sampleCountPanel = new Panel();
 		densityPanel = new Panel();
 

@@ -23,14 +23,12 @@ public class BitBuffer {
             if(wordIndex >= spare)
             {
                 // out of room: double the word array and copy the old contents
-                BitBuffer buffer = this;
-                buffer.words1 = new int[buffer.spare << 1];
-                for(int j = 0; j < buffer.spare; j++)
-                    buffer.words1[j] = buffer.words[j];
+                int grown[] = new int[spare << 1];
+                for(int j = 0; j < spare; j++)
+                    grown[j] = words[j];
 
-                buffer.words = buffer.words1;
-                buffer.words1 = null;
-                buffer.spare <<= 1;
+                words = grown;
+                spare <<= 1;
             }
         }
     }
@@ -47,7 +45,6 @@ public class BitBuffer {
         wordLimit = 0x5f5e0ff;
     }
     public int words[];
-    public int words1[];
     public int spare;
     public int wordIndex;
     public int bitMask;

@@ -211,19 +211,8 @@ public class GridRenderer {
     public static int wrapAround;
     
     static {
-        final int someMask = (int) Long.parseLong("00011001011001100110011010011000", 2);
-        final int moreBits = (int) Long.parseLong("01111111111111111111111111111110", 2);
         lowMask = (int) Long.parseLong("00000000000000000001111111111111", 2);
-        final int offsetMask = lowMask << 19;
-        final int shiftedLowMask = lowMask << 19;
-        final int nibbleMaskA = Integer.parseInt("111111", 2) << 4;
-        final int nibbleMaskB = Integer.parseInt("111111", 2) << 16;
         colorMask = (int) Long.parseLong("00000001000101110001011101111111", 2);
-        final Color black = Color.black;
-        final Color blackCopy = Color.black;
-        final Color neutralColor = Color.white;
-        new Color(240, 232, 255);
-        final Color specialColor = Color.red;
         GridRenderer.renderMode = 0;
         GridRenderer.cellType = 256;
         // Column count of transitionTable. The lookup column is built from four single bits, so it
@@ -806,11 +795,10 @@ public class GridRenderer {
     }
     
     public static void paintDiffCellsHigh() {
-        final int n = GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY];
-        GridRenderer.packedWord = n;
+        GridRenderer.packedWord = GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY];
         // The arithmetic shift sign-extends, but only oldBits & 0xF is ever read, which is exactly
         // bits 28-31, the nibble recorded at the last draw.
-        GridRenderer.oldBits = n >> 28;
+        GridRenderer.oldBits = GridRenderer.packedWord >> 28;
         if ((GridRenderer.oldBits & 0xF) != (GridRenderer.packedWord & 0xF)) {
             // The record is rewritten before drawing, so the next frame compares against what this
             // one paints.
@@ -881,11 +869,9 @@ public class GridRenderer {
             // y use separate bits.
             GridRenderer.cellX = (GridRenderer.randomBits >>> 2 & GridRenderer.maxX);
             GridRenderer.cellY = (GridRenderer.randomBits >>> 12 & GridRenderer.maxY);
-            final int[] array = GridRenderer.prevCells[GridRenderer.cellX];
-            final int cellY = GridRenderer.cellY;
             // XOR with random bits 0-3 toggles zero to four quadrant bits of the chosen cell in
             // the new generation; bits 4 and up are never changed.
-            array[cellY] ^= (GridRenderer.randomBits & 0xF);
+            GridRenderer.prevCells[GridRenderer.cellX][GridRenderer.cellY] ^= (GridRenderer.randomBits & 0xF);
         }
     }
     
@@ -2058,7 +2044,6 @@ public class GridRenderer {
         setCellSize(GridRenderer.maxPixels / gridWidth);
         GridRenderer.cells = new int[gridWidth][gridHeight];
         GridRenderer.prevCells = new int[gridWidth][gridHeight];
-        final int[][] scratch = new int[gridWidth][gridHeight];
         for (int x = 0; x < GridRenderer.gridWidth; ++x) {
             for (int y = 0; y < GridRenderer.gridHeight; ++y) {
                 GridRenderer.cells[x][y] = 0;
