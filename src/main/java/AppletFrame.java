@@ -11,9 +11,9 @@ public class AppletFrame extends Frame
     implements ItemListener
 {
 
-    public AppletFrame(String s, Applet hostedApplet, int i, int j)
+    public AppletFrame(String title, Applet hostedApplet, int width, int height)
     {
-        super(s);
+        super(title);
         applet = hostedApplet;
         MenuBar menubar = new MenuBar();
         Menu menu = new Menu("File", true);
@@ -23,7 +23,7 @@ public class AppletFrame extends Frame
         menu.add(quit);
         setMenuBar(menubar);
         add("Center", applet);
-        setSize(new Dimension(i, j));
+        setSize(new Dimension(width, height));
         show();
         applet.init();
         applet.start();

@@ -5,9 +5,9 @@ public class BitBuffer {
         reset();
     }
 
-    public final void writeBit(int i)
+    public final void writeBit(int bit)
     {
-        if(i != 0)
+        if(bit != 0)
         {
             words[wordIndex] |= bitMask;
             onesCount++;
@@ -20,36 +20,36 @@ public class BitBuffer {
             wordIndex++;
             if(wordIndex >= wordLimit)
                 wordIndex = 0;
-            if(wordIndex >= spare)
+            if(wordIndex >= capacity)
             {
                 // out of room: double the word array and copy the old contents
-                int grown[] = new int[spare << 1];
-                for(int j = 0; j < spare; j++)
+                int grown[] = new int[capacity << 1];
+                for(int j = 0; j < capacity; j++)
                     grown[j] = words[j];
 
                 words = grown;
-                spare <<= 1;
+                capacity <<= 1;
             }
         }
     }
 
     public final void reset()
     {
-        spare = 256;
-        words = new int[spare];
+        capacity = 256;
+        words = new int[capacity];
         wordIndex = 0;
         bitMask = 1;
-        spareBitsCount = 0;
+        readIndex = 0;
         bitsWritten = 0;
         onesCount = 0;
         wordLimit = 0x5f5e0ff;
     }
     public int words[];
-    public int spare;
+    public int capacity;
     public int wordIndex;
     public int bitMask;
     public int bitsWritten;
     public int onesCount;
     public int wordLimit;
-    public int spareBitsCount;
+    public int readIndex;
 }

@@ -1,9 +1,9 @@
 public class ChoiceEntry {
 
-    public ChoiceEntry(int i, String s)
+    public ChoiceEntry(int code, String name)
     {
-        code = i;
-        name = s;
+        this.code = code;
+        this.name = name;
     }
     public int code;
     public String name;

@@ -12,34 +12,34 @@ public class ChoiceList {
         entries = new Vector();
     }
 
-    public final String getNameByCode(int i)
+    public final String getNameByCode(int code)
     {
         ChoiceEntry entry;
         for(Enumeration enumeration = entries.elements(); enumeration.hasMoreElements();)
         {
-            if((entry = (ChoiceEntry)enumeration.nextElement()).code == i)
+            if((entry = (ChoiceEntry)enumeration.nextElement()).code == code)
                 return entry.name;
         }
 
         return "";
     }
 
-    public final int getCodeByName(String s)
+    public final int getCodeByName(String name)
     {
         ChoiceEntry entry;
         for(Enumeration enumeration = entries.elements(); enumeration.hasMoreElements();)
         {
-            if((entry = (ChoiceEntry)enumeration.nextElement()).name == s)
+            if((entry = (ChoiceEntry)enumeration.nextElement()).name == name)
                 return entry.code;
         }
 
         return -99;
     }
 
-    public final void addOption(String s, int i)
+    public final void addOption(String name, int code)
     {
-        choice.addItem(s);
-        entries.addElement(new ChoiceEntry(i, s));
+        choice.addItem(name);
+        entries.addElement(new ChoiceEntry(code, name));
     }
 
     public Choice choice;

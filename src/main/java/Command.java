@@ -1,10 +1,10 @@
 public class Command {
 
-    public Command(int i, int j, int k)
+    public Command(int action, int x, int y)
     {
-        action = i;
-        x = j;
-        y = k;
+        this.action = action;
+        this.x = x;
+        this.y = y;
     }
     public int action;
     public int x;

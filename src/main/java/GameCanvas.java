@@ -59,9 +59,9 @@ public class GameCanvas extends Canvas
 
     public final void update(Graphics g)
     {
-        canvasSizeF2 = getSize();
-        width = canvasSizeF2.width;
-        height = canvasSizeF2.height;
+        canvasSize = getSize();
+        width = canvasSize.width;
+        height = canvasSize.height;
         cellWidth = width / GridRenderer.gridWidth;
         cellWidth = cellWidth >> 1;
         cellWidth = cellWidth << 1;
@@ -98,7 +98,7 @@ public class GameCanvas extends Canvas
     public static Graphics offscreenGraphics;
     public static int offsetX = 4;
     public static int offsetY = 4;
-    public Dimension canvasSizeF2;
+    public Dimension canvasSize;
     public int width;
     public int height;
     public int cellWidth;

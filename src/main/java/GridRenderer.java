@@ -21,8 +21,8 @@ public class GridRenderer {
     public static int[][] transitionTable;
     public static GameCanvas imageObserver;
     /**
-     * Pending words are words[spareBitsCount .. wordIndex-1]; the drain methods advance
-     * spareBitsCount.
+     * Pending words are words[readIndex .. wordIndex-1]; the drain methods advance
+     * readIndex.
      */
     public static BitBuffer paintQueue;
     /**
@@ -245,7 +245,7 @@ public class GridRenderer {
                     while (GridRenderer.cellX-- > 0) {
                         GridRenderer.cellY = GridRenderer.gridHeight;
                         while (GridRenderer.cellY-- > 0) {
-                            paintAllCellsFull();
+                            paintCellFull();
                         }
                     }
                     break;
@@ -255,7 +255,7 @@ public class GridRenderer {
                     while (GridRenderer.cellX-- > 0) {
                         GridRenderer.cellY = GridRenderer.gridHeight;
                         while (GridRenderer.cellY-- > 0) {
-                            stepAndPaintCell();
+                            paintCellTypeFull();
                         }
                     }
                     break;
@@ -273,27 +273,27 @@ public class GridRenderer {
                     // Tile size is derived only here, on a full repaint, and incremental frames
                     // reuse it. A change of scaledWidth or scaledHeight therefore shows only after
                     // needsFullRepaint is set. The tile count matches the drain's coordinate
-                    // range: 32 tiles for the 5-bit coordinates of drainPaintQueueA.
+                    // range: 32 tiles for the 5-bit coordinates of drainPaintQueue32.
                     setTileSize(GridRenderer.scaledWidth, GridRenderer.scaledHeight, 32);
-                    drainPaintQueueA();
+                    drainPaintQueue32();
                     break;
                 }
                 case 5: {
-                    // 64 tiles per side for the 6-bit coordinates of drainPaintQueueD.
+                    // 64 tiles per side for the 6-bit coordinates of drainPaintQueue64.
                     setTileSize(GridRenderer.scaledWidth, GridRenderer.scaledHeight, 64);
-                    drainPaintQueueD();
+                    drainPaintQueue64();
                     break;
                 }
                 case 6: {
-                    // 128 tiles per side for the 7-bit coordinates of drainPaintQueueB.
+                    // 128 tiles per side for the 7-bit coordinates of drainPaintQueue128.
                     setTileSize(GridRenderer.scaledWidth, GridRenderer.scaledHeight, 128);
-                    drainPaintQueueB();
+                    drainPaintQueue128();
                     break;
                 }
                 case 7: {
-                    // 256 tiles per side for the 8-bit coordinates of drainPaintQueueC.
+                    // 256 tiles per side for the 8-bit coordinates of drainPaintQueue256.
                     setTileSize(GridRenderer.scaledWidth, GridRenderer.scaledHeight, 256);
-                    drainPaintQueueC();
+                    drainPaintQueue256();
                     break;
                 }
             }
@@ -335,19 +335,19 @@ public class GridRenderer {
                     break;
                 }
                 case 4: {
-                    drainPaintQueueA();
+                    drainPaintQueue32();
                     break;
                 }
                 case 5: {
-                    drainPaintQueueD();
+                    drainPaintQueue64();
                     break;
                 }
                 case 6: {
-                    drainPaintQueueB();
+                    drainPaintQueue128();
                     break;
                 }
                 case 7: {
-                    drainPaintQueueC();
+                    drainPaintQueue256();
                     break;
                 }
             }
@@ -384,19 +384,19 @@ public class GridRenderer {
                     break;
                 }
                 case 4: {
-                    drainPaintQueueA();
+                    drainPaintQueue32();
                     break;
                 }
                 case 5: {
-                    drainPaintQueueD();
+                    drainPaintQueue64();
                     break;
                 }
                 case 6: {
-                    drainPaintQueueB();
+                    drainPaintQueue128();
                     break;
                 }
                 case 7: {
-                    drainPaintQueueC();
+                    drainPaintQueue256();
                     break;
                 }
             }
@@ -436,13 +436,13 @@ public class GridRenderer {
     }
     
     // Each queued word packs three 10-bit (x, y) positions of 5 bits each.
-    public static final void drainPaintQueueA() {
-        // Pending words are words[spareBitsCount .. wordIndex-1]. spareBitsCount advances only
+    public static final void drainPaintQueue32() {
+        // Pending words are words[readIndex .. wordIndex-1]. readIndex advances only
         // after all three positions of a word are drawn. Words drained by earlier calls are never
         // drawn again, even right after the full-repaint clear. Coordinates 0-31 match the 32
         // tiles per side set for this mode.
-        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spareBitsCount) {
-            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spareBitsCount];
+        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.readIndex) {
+            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.readIndex];
             GridRenderer.cellX = (GridRenderer.packedWord & 0x1F);
             GridRenderer.cellY = (GridRenderer.packedWord >>> 5 & 0x1F);
             // Bit 30 of the word picks the first position's colour: palette 35, which is
@@ -473,16 +473,16 @@ public class GridRenderer {
                 GridRenderer.lastColorIndex = GridRenderer.colorIndex;
             }
             GridRenderer.graphics.fillRect(GridRenderer.cellX * GridRenderer.tileWidth, GridRenderer.cellY * GridRenderer.tileHeight, GridRenderer.tileInnerWidth, GridRenderer.tileInnerHeight);
-            ++GridRenderer.paintQueue.spareBitsCount;
+            ++GridRenderer.paintQueue.readIndex;
         }
     }
     
-    public static final void drainPaintQueueB() {
+    public static final void drainPaintQueue128() {
         // Each word holds two 16-bit entries: x in bits 0-6, y in bits 7-13 and a 2-bit colour
         // selector in bits 14-15. Coordinates 0-127 match the 128 tiles per side set for this
         // mode.
-        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spareBitsCount) {
-            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spareBitsCount];
+        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.readIndex) {
+            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.readIndex];
             GridRenderer.cellX = (GridRenderer.packedWord & 0x7F);
             GridRenderer.cellY = (GridRenderer.packedWord >>> 7 & 0x7F);
             // Selector k gives palette 32 + 64k, i.e. 32, 96, 160 or 224. The upper entry uses 31
@@ -503,16 +503,16 @@ public class GridRenderer {
                 GridRenderer.lastColorIndex = GridRenderer.colorIndex;
             }
             GridRenderer.graphics.fillRect(GridRenderer.cellX * GridRenderer.tileWidth, GridRenderer.cellY * GridRenderer.tileHeight, GridRenderer.tileInnerWidth, GridRenderer.tileInnerHeight);
-            ++GridRenderer.paintQueue.spareBitsCount;
+            ++GridRenderer.paintQueue.readIndex;
         }
     }
     
-    public static final void drainPaintQueueC() {
+    public static final void drainPaintQueue256() {
         // Each word holds two 16-bit entries, with x in the low byte and y in the high byte,
         // giving coordinates 0-255 for the 256-tile layout. The lower entry is painted with
         // palette 255 and the upper one with palette 240.
-        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spareBitsCount) {
-            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spareBitsCount];
+        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.readIndex) {
+            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.readIndex];
             GridRenderer.cellX = (GridRenderer.packedWord & 0xFF);
             GridRenderer.cellY = (GridRenderer.packedWord >>> 8 & 0xFF);
             GridRenderer.colorIndex = 255;
@@ -529,15 +529,15 @@ public class GridRenderer {
                 GridRenderer.lastColorIndex = GridRenderer.colorIndex;
             }
             GridRenderer.graphics.fillRect(GridRenderer.cellX * GridRenderer.tileWidth, GridRenderer.cellY * GridRenderer.tileHeight, GridRenderer.tileInnerWidth, GridRenderer.tileInnerHeight);
-            ++GridRenderer.paintQueue.spareBitsCount;
+            ++GridRenderer.paintQueue.readIndex;
         }
     }
     
-    public static final void drainPaintQueueD() {
+    public static final void drainPaintQueue64() {
         // Each word holds two 16-bit entries: x in bits 0-5, y in bits 6-11 and bits 12-15
         // choosing the colour. Coordinates 0-63 match the 64 tiles per side set for this mode.
-        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.spareBitsCount) {
-            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.spareBitsCount];
+        while (GridRenderer.paintQueue.wordIndex > GridRenderer.paintQueue.readIndex) {
+            GridRenderer.packedWord = GridRenderer.paintQueue.words[GridRenderer.paintQueue.readIndex];
             GridRenderer.cellX = (GridRenderer.packedWord & 0x3F);
             GridRenderer.cellY = (GridRenderer.packedWord >>> 6 & 0x3F);
             // Moves bits 12-15 to bits 4-7 of the index and puts 3 in the low bits (7 for the
@@ -557,7 +557,7 @@ public class GridRenderer {
                 GridRenderer.lastColorIndex = GridRenderer.colorIndex;
             }
             GridRenderer.graphics.fillRect(GridRenderer.cellX * GridRenderer.tileWidth, GridRenderer.cellY * GridRenderer.tileHeight, GridRenderer.tileInnerWidth, GridRenderer.tileInnerHeight);
-            ++GridRenderer.paintQueue.spareBitsCount;
+            ++GridRenderer.paintQueue.readIndex;
         }
     }
     
@@ -603,7 +603,7 @@ public class GridRenderer {
     public static void paintPatternRow() {
         // Even rowPhase draws the top half of grid row rowPhase >> 1 from quadrant bits 0 and 1.
         // Odd rowPhase draws its bottom half from bits 2 and 3, matching the layout used by
-        // paintAllCellsFull.
+        // paintCellFull.
         if ((GridRenderer.rowPhase & 0x1) == 0x0) {
             GridRenderer.colorIndex = ((GridRenderer.packedWord = GridRenderer.cells[GridRenderer.columnIndex][GridRenderer.columnIndex]) & 0x1);
             GridRenderer.colorIndex = ((GridRenderer.colorIndex == 0) ? 0 : 511);
@@ -671,7 +671,7 @@ public class GridRenderer {
         }
     }
     
-    public static void stepAndPaintCell() {
+    public static void paintCellTypeFull() {
         // Mode 1 colours whole cells by bits 4-7, the transitionTable row, rather than by
         // quadrants. The arithmetic shift followed by & 0xF keeps exactly bits 4-7.
         GridRenderer.packedWord = GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] >> 4;
@@ -708,7 +708,7 @@ public class GridRenderer {
         GridRenderer.packedWord = GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] >> 4;
         GridRenderer.oldBits = GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] >> 28;
         if ((GridRenderer.oldBits & 0xF) != (GridRenderer.packedWord & 0xF)) {
-            // Records bits 4-7 in bits 28-31 before drawing, as stepAndPaintCell does.
+            // Records bits 4-7 in bits 28-31 before drawing, as paintCellTypeFull does.
             GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] = ((GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY] & 0xFFFFFFF) | GridRenderer.packedWord << 28);
             GridRenderer.colorIndex = 7 * (GridRenderer.packedWord & 0xF);
             if (GridRenderer.colorIndex != GridRenderer.lastColorIndex) {
@@ -720,7 +720,7 @@ public class GridRenderer {
     }
     
     // Draws the four quadrants of a cell and stores the drawn low nibble in the top nibble.
-    public static void paintAllCellsFull() {
+    public static void paintCellFull() {
         GridRenderer.packedWord = GridRenderer.cells[GridRenderer.cellX][GridRenderer.cellY];
         // packedWord << 28 keeps only bits 0-3, e.g. cell 0x35 gets 5 in bits 28-31. The &
         // 0xFFFFFFF clears the old record first.
@@ -845,7 +845,7 @@ public class GridRenderer {
         GridRenderer.tableIndexWord = (GridRenderer.neighborSouth & 0xFFFFFFF0);
         // The row is the cell's bits 4-7. The column takes one bit from each neighbour: bit 3 of
         // the cell at y-1, bit 1 of the cell at x-1, bit 2 of the cell at x+1 and bit 0 of the
-        // cell at y+1. In each case that is the quadrant paintAllCellsFull draws along the shared
+        // cell at y+1. In each case that is the quadrant paintCellFull draws along the shared
         // edge. The four bits are distinct, so the sum equals an OR and stays within 0-15.
         // Example: bits 4-7 are 4, the y-1 neighbour has bit 3 set, the x+1 neighbour has bit 2
         // set and the others are clear. The column is 8 + 4 = 12, transitionTable[4][12] is 4, so
@@ -2014,12 +2014,12 @@ public class GridRenderer {
         GridRenderer.scaledHeight = GridRenderer.gridHeight * GridRenderer.cellPitch;
     }
     
-    public static void setTileSize(final int n, final int n2, final int n3) {
-        // n3 tiles per side, with integer division dropping any remainder. For example, 512 / 32 =
+    public static void setTileSize(final int width, final int height, final int tiles) {
+        // Divides into tiles per side, integer division dropping any remainder. For example, 512 / 32 =
         // 16 with an inner size of 15. 512 / 256 = 2 keeps the full 2 pixels, because tiles under
-        // 4 pixels get no gap. If n is below n3, the tile size is 0 and nothing is drawn.
-        GridRenderer.tileWidth = n / n3;
-        GridRenderer.tileHeight = n2 / n3;
+        // 4 pixels get no gap. If width is below tiles, the tile size is 0 and nothing is drawn.
+        GridRenderer.tileWidth = width / tiles;
+        GridRenderer.tileHeight = height / tiles;
         GridRenderer.tileInnerWidth = GridRenderer.tileWidth - 1;
         GridRenderer.tileInnerHeight = GridRenderer.tileHeight - 1;
         if (GridRenderer.tileInnerWidth < 3) {
@@ -2054,7 +2054,7 @@ public class GridRenderer {
         resetMarks();
     }
     
-    public static void initTables(final int n) {
+    public static void initTables(final int side) {
         // 16 rows, one for each value of cell bits 4-7, by tableWidth columns, one for each
         // combination of the four neighbour bits. Every entry is filled below, so any cell value
         // finds a row.
@@ -2202,8 +2202,8 @@ public class GridRenderer {
             GridRenderer.transitionTable[9][i] = (((i & 0x1) == 0x0) ? 11 : 15);
             GridRenderer.transitionTable[8][i] = (((i & 0x2) == 0x0) ? 14 : 15);
         }
-        // Square grid of side n; n must meet the size rules noted in allocateGrid.
-        allocateGrid(n, n);
+        // Square grid of the given side, which must meet the size rules noted in allocateGrid.
+        allocateGrid(side, side);
         GridRenderer.palette = new Color[512];
         GridRenderer.palette[0] = new Color(64, 64, 64);
         // Index bits 0-2 give red, bits 3-5 green and bits 6-8 blue, each in steps of 32. For

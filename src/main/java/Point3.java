@@ -1,10 +1,10 @@
 public class Point3 {
 
-    public Point3(int i, int j, int k)
+    public Point3(int x, int y, int z)
     {
-        x = i;
-        y = j;
-        z = k;
+        this.x = x;
+        this.y = y;
+        this.z = z;
     }
     public int x;
     public int y;
