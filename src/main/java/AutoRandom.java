@@ -355,9 +355,8 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			queueCommand(4, 0, 0);
 		}
 		if (resolutionChoice.getCodeByName((String) event.getItem()) != -99) {
-			scratch = resolutionChoice.getCodeByName((String) event.getItem());
 			// The new size goes through the queue so the worker reallocates between generations.
-			queueCommand(5, scratch, 0);
+			queueCommand(5, resolutionChoice.getCodeByName((String) event.getItem()), 0);
 		}
 		if (showChoice.getCodeByName((String) event.getItem()) != -99) {
 			frameInterval = showChoice.getCodeByName((String) event.getItem());

@@ -42,7 +42,7 @@ public class BitBuffer {
         readIndex = 0;
         bitsWritten = 0;
         onesCount = 0;
-        wordLimit = 0x5f5e0ff;
+        wordLimit = 99999999;
     }
     public int words[];
     public int capacity;
