@@ -573,8 +573,8 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 				if (stepsRemaining > 0) {
 					stepsRemaining = 0;
 					paused = 1;
-					// The frame below paints only while unpaused, so the stepped generation is
-					// painted here.
+					// The frame below paints only while running, not for a Step, so the stepped
+					// generation is painted here.
 					GridRenderer.paint(GameCanvas.offscreenGraphics);
 					canvas.repaint();
 				}
@@ -587,7 +587,9 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			// All Show codes are 2^k - 1, so this passes every (frameInterval + 1)th generation;
 			// code 7 paints one generation in eight.
 			if ((GridRenderer.generation & frameInterval) == 0) {
-				if (paused == 0) {
+				// In the pass in which Step's command has just unpaused, the generation on the
+				// screen is not painted again; the stepped one is painted above, next pass.
+				if (paused == 0 && stepsRemaining == 0) {
 					GridRenderer.paint(GameCanvas.offscreenGraphics);
 					canvas.repaint();
 				}

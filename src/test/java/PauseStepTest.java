@@ -28,6 +28,14 @@ class PauseStepTest {
             }
         }
 
+        // in h-smear one Step paints one strip, the stepped generation
+        TestWindow.choose(AutoRandom.displayChoice, "h-smear");
+        int strips = GridRenderer.rowPhase;
+        TestWindow.press(AutoRandom.stepButton);
+        TestWindow.waitFor(() -> AutoRandom.paused == 1 && GridRenderer.generation == paused + 2);
+        Thread.sleep(100);
+        assertEquals(strips + 1, GridRenderer.rowPhase);
+
         TestWindow.click(AutoRandom.pausedCheckbox);
         assertFalse(AutoRandom.stepButton.isEnabled());
         TestWindow.waitFor(() -> GridRenderer.generation > paused + 8);
