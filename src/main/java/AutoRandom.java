@@ -536,7 +536,11 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 		stopped = 0;
 
 		while (stopRequested == 0) {
+			// Set in a pass that steps while running, so the frame below paints the generation
+			// stepped here even if Paused is ticked meanwhile.
+			boolean running = false;
 			if (paused == 0) {
+				running = stepsRemaining == 0;
 				GridRenderer.generation++;
 
 				if (useNativeGen == 0) {
@@ -573,8 +577,8 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 				if (stepsRemaining > 0) {
 					stepsRemaining = 0;
 					paused = 1;
-					// The frame below paints only while running, not for a Step, so the stepped
-					// generation is painted here.
+					// The frame below paints only in a running pass, not for a Step, so the
+					// stepped generation is painted here.
 					GridRenderer.paint(GameCanvas.offscreenGraphics);
 					canvas.repaint();
 				}
@@ -587,9 +591,7 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			// All Show codes are 2^k - 1, so this passes every (frameInterval + 1)th generation;
 			// code 7 paints one generation in eight.
 			if ((GridRenderer.generation & frameInterval) == 0) {
-				// In the pass in which Step's command has just unpaused, the generation on the
-				// screen is not painted again; the stepped one is painted above, next pass.
-				if (paused == 0 && stepsRemaining == 0) {
+				if (running) {
 					GridRenderer.paint(GameCanvas.offscreenGraphics);
 					canvas.repaint();
 				}
