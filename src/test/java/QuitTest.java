@@ -11,7 +11,7 @@ class QuitTest {
 
     @Test
     @SuppressWarnings("removal")
-    void fileQuitStopsTheWorkerAndExitsWithStatusZero() {
+    void fileQuitStopsTheWorkerAndExitsWithStatusZero() throws Exception {
         MenuItem quit = TestWindow.open().getMenuBar().getMenu(0).getItem(0);
         int[] status = {-1};
         System.setSecurityManager(new SecurityManager() {

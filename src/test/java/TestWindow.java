@@ -1,5 +1,6 @@
 import java.awt.Button;
 import java.awt.Checkbox;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
@@ -8,15 +9,22 @@ import java.util.function.BooleanSupplier;
 /** Opens the program's window as main does, once per test JVM, and drives its controls. */
 final class TestWindow {
 
-    static Frame open() {
+    /**
+     * Opens the window and waits, as a user does, until it shows the grid: its first paint sizes
+     * the cells and rebuilds the buffer, and the worker then redraws the grid in full.
+     */
+    static Frame open() throws Exception {
         if (Frame.getFrames().length == 0) {
             AutoRandom.main(new String[0]);
+            waitFor(() -> AutoRandom.canvas.lastCellSize != -99);
+            EventQueue.invokeAndWait(() -> { });
+            waitFor(() -> !GridRenderer.needsFullRepaint);
         }
         return Frame.getFrames()[0];
     }
 
     /** Opens the window and stops its worker, so that the test runs the generations itself. */
-    static AutoRandom openStopped() throws InterruptedException {
+    static AutoRandom openStopped() throws Exception {
         open();
         if (AutoRandom.stopped == 0) {
             AutoRandom.queueCommand(9, 0, 0);
