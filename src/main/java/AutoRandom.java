@@ -577,8 +577,8 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 				if (stepsRemaining > 0) {
 					stepsRemaining = 0;
 					paused = 1;
-					// The frame below paints only in a running pass, not for a Step, so the
-					// stepped generation is painted here.
+					// The frame below paints in a running pass, not in this one, so the stepped
+					// generation is painted here.
 					GridRenderer.paint(GameCanvas.offscreenGraphics);
 					canvas.repaint();
 				}
@@ -591,7 +591,10 @@ public class AutoRandom extends Applet implements ActionListener, ItemListener, 
 			// All Show codes are 2^k - 1, so this passes every (frameInterval + 1)th generation;
 			// code 7 paints one generation in eight.
 			if ((GridRenderer.generation & frameInterval) == 0) {
-				if (running) {
+				// In the pass in which Step's command has just unpaused, h-smear and v-smear add no
+				// strip, so one Step adds one; the other displays show what was drawn while paused.
+				if (running || stepsRemaining > 0 && GridRenderer.renderMode != 2
+						&& GridRenderer.renderMode != 3) {
 					GridRenderer.paint(GameCanvas.offscreenGraphics);
 					canvas.repaint();
 				}
